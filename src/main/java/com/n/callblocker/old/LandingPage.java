@@ -1,0 +1,7 @@
+package com.n.callblocker.old;
+
+/**
+ * Empty class with no members.
+ */
+public class LandingPage {
+}
