@@ -201,7 +201,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         //replacing the fragment
         if (fragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.content_frame, new CallBlock());
+            ft.replace(R.id.content_frame, fragment);
             ft.commit();
         }
 

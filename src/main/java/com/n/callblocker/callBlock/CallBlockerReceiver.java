@@ -86,10 +86,10 @@ public class CallBlockerReceiver extends BroadcastReceiver {
                             /* Detected Blocked Time and Date */
                             Time today = new Time(Time.getCurrentTimezone());
                             today.setToNow();
-                            // Time.month runs 0–11, so the 5th of March 2017 is stored as
-                            // "5-2-2017".
+                            // Time.month runs 0–11, so 1 is added: the 5th of March 2017 is
+                            // stored as "5-3-2017".
                             int day = today.monthDay;
-                            int month = today.month;
+                            int month = today.month + 1;
                             int year = today.year;
                             String date = day + "-" + month + "-" + year;
                             // %k is the hour 0–23 without zero padding, so a call at 09:05:07 is

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.n.callblocker.R;
+import com.n.callblocker.callLog.CallLog_DataObject;
 import com.n.callblocker.database.dbjava;
 
 import java.sql.Date;
@@ -39,7 +40,7 @@ public class CallLog extends Activity {
 		setContentView(R.layout.call_log);
 
 		lv=(ListView) findViewById(R.id.listView1);
-		ArrayList<lv_ItemDetails> image_details = GetSearchResults();				
+		ArrayList<CallLog_DataObject> image_details = GetSearchResults();				
 		// The list is shown in reverse of the order the query returned the rows.
 		Collections.reverse(image_details);
 
@@ -50,7 +51,7 @@ public class CallLog extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
 				Object o = lv.getItemAtPosition(position);
-				lv_ItemDetails obj_itemDetails = (lv_ItemDetails)o;
+				CallLog_DataObject obj_itemDetails = (CallLog_DataObject)o;
 				// Name holds "Phone Number:- " followed by the number. Splitting on "-" turns
 				// "Phone Number:- 12345" into ["Phone Number:", " 12345"], and the space is
 				// stripped later. A number that itself contains "-" is cut at its first dash.
@@ -198,9 +199,9 @@ public class CallLog extends Activity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private ArrayList<lv_ItemDetails> GetSearchResults(){
+	private ArrayList<CallLog_DataObject> GetSearchResults(){
 
-		ArrayList<lv_ItemDetails> results = new ArrayList<lv_ItemDetails>();
+		ArrayList<CallLog_DataObject> results = new ArrayList<CallLog_DataObject>();
 		try {
 			// No selection and no sort order are given, so every call log row is read. If anything
 			// throws part way, the rows read so far are returned.
@@ -225,7 +226,7 @@ public class CallLog extends Activity {
 				// but the row is still added.
 				int dircode = Integer.parseInt( callType ); 
 
-				lv_ItemDetails item_details= new lv_ItemDetails();
+				CallLog_DataObject item_details= new CallLog_DataObject();
 				item_details.setName("Phone Number:- "+phNumber);
 
 				item_details.setItemDescription(" \nCall Date:- "+callDayTime+" \nCall duration in sec :- "+callDuration);

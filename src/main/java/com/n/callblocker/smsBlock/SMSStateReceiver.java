@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.n.callblocker.R;
 import com.n.callblocker.database.dbjava;
-import com.n.callblocker.old.MainActivity;
+import com.n.callblocker.old.Home;
 
 /**
  * Receives incoming SMS broadcasts and, for blocked senders, stops delivery and stores or logs the
@@ -118,11 +118,11 @@ public class SMSStateReceiver extends BroadcastReceiver {
 					}
 
 					
-					// Any non-null cursor aborts the broadcast, whether or not a row matches.
+					// Here only a row that matches below aborts the broadcast, so an unlisted sender's SMS
+					// passes.
 					cursor = db.noSMSChecking(smsnum);
 					if (cursor != null) {
 						System.out.println("in if");
-						abortBroadcast();
 
 						if (cursor.moveToFirst()) {
 							System.out.println("in if 1");
@@ -367,9 +367,11 @@ public class SMSStateReceiver extends BroadcastReceiver {
 				"SMS bLocked by SMS BLOCKER ", System.currentTimeMillis());
 		String notificationTitle = "BLOCKED NUMBER: " + No;
 
-		Intent notificationIntent = new Intent(mContext, MainActivity.class);
+		Intent notificationIntent = new Intent(mContext, Home.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
 				notificationIntent, 0);
+		myNotification.extras.putCharSequence(Notification.EXTRA_TITLE, notificationTitle);
+		myNotification.contentIntent = pendingIntent;
 		myNotification.defaults |= Notification.DEFAULT_SOUND;
 		myNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 
