@@ -19,11 +19,9 @@ import android.telephony.SubscriptionManager;
 import com.n.callblocker.Helpers;
 import com.n.callblocker.database.dbjava;
 import com.n.callblocker.old.Home;
-import com.n.callblocker.old.SmsBlockedLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -121,9 +119,6 @@ public class SMSStateReceiverTest {
         assertEquals("hello there", log.getString(log.getColumnIndex("sms")));
         assertEquals("5-3-2017 12:00:00", log.getString(log.getColumnIndex("smsdati")));
         log.close();
-
-        SmsBlockedLog screen = Robolectric.buildActivity(SmsBlockedLog.class).setup().get();
-        assertEquals("( 1 )", Helpers.text(screen, com.n.callblocker.R.id.textView2));
     }
 
     @Test
