@@ -123,6 +123,7 @@ public class Blocked_Log extends Activity {
 	@Override
 	 public boolean onCreateOptionsMenu(Menu menu) 
 	 {
+		getMenuInflater().inflate(R.menu.blocked_log_menu, menu);
 		return true;
 	    }
 	    

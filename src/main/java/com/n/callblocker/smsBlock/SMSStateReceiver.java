@@ -106,11 +106,13 @@ public class SMSStateReceiver extends BroadcastReceiver {
 						smsnum = smsnum.substring(Math.max(0,
 								smsnum.length() - 9));
 					}
-					// A positive count copies the SMS into the provider inbox and aborts the
-					// broadcast, independently of the per-row checks below.
+					// A positive count aborts the broadcast and makes the SMS's one copy in the
+					// provider inbox, unless AutoDelete keeps it in the app's log instead.
 					if (db.noSMScheck(smsnum) > 0) {
 						System.out.println("SMS Nu in Db");
-						putSmsToDatabase(contentResolver, smsMessage);
+						if (!noti_delete.contains("AutoDelete")) {
+							putSmsToDatabase(contentResolver, smsMessage);
+						}
 						abortBroadcast();
 
 					} else {
@@ -154,8 +156,6 @@ public class SMSStateReceiver extends BroadcastReceiver {
 														+ SmsMassage,
 												Toast.LENGTH_LONG);
 										toast.show();
-										putSmsToDatabase(contentResolver,
-												smsMessage);
 										abortBroadcast();
 
 									} else if (noti_status
@@ -170,9 +170,6 @@ public class SMSStateReceiver extends BroadcastReceiver {
 														+ SmsMassage,
 												Toast.LENGTH_LONG);
 										toast.show();
-
-										putSmsToDatabase(contentResolver,
-												smsMessage);
 
 										abortBroadcast();
 										notificationCall(smsnum);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +188,30 @@ public class OldScreensTest {
         assertEquals("( 1 )", text(sms, R.id.textView2));
         assertEquals("Number: 5556789\n SMS: hello there\n Date: 5-3-2017 12:00:00",
                 ((ListView) sms.findViewById(R.id.listView1)).getItemAtPosition(0));
+    }
+
+    private static Blocked_Log thirdTab(Home home) {
+        home.getTabHost().setCurrentTab(2);
+        return (Blocked_Log) home.getTabHost().getCurrentView().findViewById(R.id.textView2).getContext();
+    }
+
+    @Test
+    public void blockedLogsMenuClearsTheBlockedCallsShownInHomesThirdTab() {
+        db.insertCallLog("5550000", "5-3-2017", "12:00:00");
+        db.insertCallLog("5550001", "5-3-2017", "12:01:00");
+        Blocked_Log log = thirdTab(open(Home.class));
+        assertEquals("( 2 )", text(log, R.id.textView2));
+
+        RoboMenu menu = new RoboMenu(log);
+        log.onCreateOptionsMenu(menu);
+        assertEquals(2, menu.size());
+        assertEquals("Clear All", menu.getItem(0).getTitle());
+        assertEquals("About Us", menu.getItem(1).getTitle());
+
+        shadowOf(log).clickMenuItem(R.id.clearlog);
+        assertEquals(0, rows(db.viewBlockedLogdata()));
+        assertEquals(Home.class.getName(), started(log));
+        assertEquals("( 0 )", text(thirdTab(open(Home.class)), R.id.textView2));
     }
 
     @Test

@@ -84,9 +84,19 @@ public class SMSStateReceiverTest {
 
         assertFalse(passedOn);
         assertEquals("BLOCKED Received SMS: 876543210\nhello there", ShadowToast.getTextOfLatestToast());
-        assertTrue(inboxCopies("+919876543210", "hello there") > 0);
+        assertEquals(1, inboxCopies("+919876543210", "hello there"));
         assertEquals(0, notifications());
         assertEquals(0, Helpers.rows(db.viewSMSBlockedLogdata()));
+    }
+
+    @Test
+    public void aSenderOnlyTheSuffixCheckMatchesIsStoppedAndCopiedToTheInboxOnce() {
+        db.insertSMSNumber("3105550177");
+
+        receive("+13105550177", "hello there");
+
+        assertFalse(passedOn);
+        assertEquals(1, inboxCopies("+13105550177", "hello there"));
     }
 
     @Test
@@ -97,6 +107,8 @@ public class SMSStateReceiverTest {
         receive("5551234", "hello there");
 
         assertFalse(passedOn);
+        assertEquals("BLOCKED Received SMS: 5551234\nhello there", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, inboxCopies("5551234", "hello there"));
         assertEquals(1, notifications());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
@@ -104,7 +116,7 @@ public class SMSStateReceiverTest {
     }
 
     @Test
-    public void withAutoDeleteABlockedSmsIsKeptInTheAppsLogWithItsDateAndTime() {
+    public void withAutoDeleteABlockedSmsIsKeptInTheAppsLogWithItsDateAndTimeAndNotInTheInbox() {
         db.insertSMSNumber("5551234");
         set("notifcationDelete", "AutoDelete");
         Helpers.setClockTo5March2017Noon();
@@ -112,6 +124,7 @@ public class SMSStateReceiverTest {
         receive("5551234", "hello there");
 
         assertFalse(passedOn);
+        assertEquals(0, inboxCopies("5551234", "hello there"));
         assertEquals(0, notifications());
         Cursor log = db.viewSMSBlockedLogdata();
         assertTrue(log.moveToFirst());
@@ -119,6 +132,12 @@ public class SMSStateReceiverTest {
         assertEquals("hello there", log.getString(log.getColumnIndex("sms")));
         assertEquals("5-3-2017 12:00:00", log.getString(log.getColumnIndex("smsdati")));
         log.close();
+
+        set("notifcationStat", "Enabled");
+        receive("5551234", "hello again");
+        assertEquals(0, inboxCopies("5551234", "hello again"));
+        assertEquals(1, notifications());
+        assertEquals(2, Helpers.rows(db.viewSMSBlockedLogdata()));
     }
 
     @Test
