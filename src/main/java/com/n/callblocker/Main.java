@@ -128,7 +128,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 int flag = db.deleteNumber();
 
                 // The counts are only logged, never shown to the user.
-                if (flag > 1) {
+                if (flag > 0) {
                     System.out.println("Numbers Deleted");
                 } else {
                     System.out.println("Deleteion Failed");
@@ -136,7 +136,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 try {
                     db = new dbjava(getApplicationContext());
                     int flag1 = db.deleteCallLog();
-                    if (flag1 > 1)
+                    if (flag1 > 0)
                         System.out.println("Call Log Cleared");
                     else
                         System.out.println("Deleteion Failed..!");
@@ -150,7 +150,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 db = new dbjava(getApplicationContext());
                 int flag2 = db.deleteSMSNumber();
 
-                if (flag2 > 1) {
+                if (flag2 > 0) {
                     System.out.println("Numbers Deleted");
                 } else {
                     System.out.println("Deleteion Failed");
@@ -161,7 +161,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             try {
                 db = new dbjava(getApplicationContext());
                 int flag3 = db.deleteSMSCallLog();
-                if (flag3 > 1)
+                if (flag3 > 0)
                     System.out.println("Call Log Cleared");
                 else
                     System.out.println("Deleteion Failed..!");
@@ -454,7 +454,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
 
                                 System.out.println("Value : " + result1);
-                                if (result.length() > 0) {
+                                if (result1.length() > 0) {
 
                                     // Only "CALL" is offered, so of the branches below only the
                                     // CALL one can be chosen from this list.

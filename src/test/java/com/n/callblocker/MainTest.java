@@ -112,6 +112,9 @@ public class MainTest {
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CallBlock);
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        Main recreated = Robolectric.buildActivity(Main.class).setup().recreate().get();
+        idle();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
         idle();

@@ -79,9 +79,11 @@ public class CallBlockerReceiver extends BroadcastReceiver {
                             System.out.println("in if" + num);
 
                             Log.d(TAG, "ENDING CALL FROM: " + incomingNumber);
-                            // EndCall swallows its own exceptions, so logging and notifying still
-                            // run even if hanging up failed.
-                            EndCall(telephonyManager);
+                            // EndCall swallows its own exceptions and reports them as false; a call
+                            // that could not be hung up is neither logged nor notified as blocked.
+                            if (!EndCall(telephonyManager)) {
+                                return;
+                            }
 
                             /* Detected Blocked Time and Date */
                             Time today = new Time(Time.getCurrentTimezone());
@@ -131,9 +133,9 @@ public class CallBlockerReceiver extends BroadcastReceiver {
     /**
      * Reaches the hidden getITelephony method on TelephonyManager through reflection.
      * setAccessible is needed because that method is not public. Every failure is caught and
-     * logged here.
+     * logged here, and returns false.
      */
-    private void EndCall(TelephonyManager telephonyManager) {
+    private boolean EndCall(TelephonyManager telephonyManager) {
 
         try {
             Class c = Class.forName(telephonyManager.getClass().getName());
@@ -147,8 +149,10 @@ public class CallBlockerReceiver extends BroadcastReceiver {
 
             Log.e(TAG, "FATAL ERROR: could not connect to telephony subsystem");
             Log.e(TAG, "Exception object: " + e);
+            return false;
         }
         Log.d("MY PHONE STATE LISTENER", "CALL ENDED SUCCESSFULLY");
+        return true;
     }
 
     /**

@@ -60,6 +60,7 @@ public class CallLog_Adapter extends RecyclerView.Adapter<CallLog_Adapter.ViewHo
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         try {
+            viewHolder.itemView.setTag(data.get(position));
             viewHolder.txt_itemName.setText(data.get(position).getName());
             viewHolder.txt_itemDescription.setText(data.get(position).getItemDescription());
             viewHolder.txt_itemPrice.setText(data.get(position).getPrice());
@@ -167,9 +168,8 @@ public class CallLog_Adapter extends RecyclerView.Adapter<CallLog_Adapter.ViewHo
                         System.out.println("Value : " + result1);
 
 
-                        // The empty check uses the text with spaces still in it, while inserts use
-                        // result1 with them removed.
-                        if (result.length() > 0) {
+                        // The empty check and the inserts both use result1, with the spaces removed.
+                        if (result1.length() > 0) {
 
                             final CharSequence[] items = {"CALL"};
 

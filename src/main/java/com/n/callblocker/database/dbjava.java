@@ -138,6 +138,7 @@ public class dbjava extends SQLiteOpenHelper{
 				}
 				else
 				{
+					c1.close();
 					c1=null;
 				}
 			}
@@ -154,8 +155,8 @@ public class dbjava extends SQLiteOpenHelper{
 	 }
 	 
 	 /**
-	  * Empties BlockNo and closes the helper's connection. Returns 1 whether the delete succeeds
-	  * or throws.
+	  * Empties BlockNo and closes the helper's connection. Returns 1 when the delete succeeds and
+	  * 0 when it throws.
 	  */
 	 public int deleteNumber() 
 	    {  Log.v("Delete_value", "ID");
@@ -171,7 +172,7 @@ public class dbjava extends SQLiteOpenHelper{
 	        {
 	        	System.out.println("error: "+e);
 	        	Log.i("errr:",e.getMessage());
-	        	return 1;
+	        	return 0;
 	        }
 	        finally 
 	        { 
@@ -193,7 +194,7 @@ public class dbjava extends SQLiteOpenHelper{
 	        catch(SQLException e) 
 	        {
 	        	Log.i("",e.getMessage());
-	        	return 1;
+	        	return 0;
 	        }
 	        finally 
 	        {  db.close(); 
@@ -267,7 +268,7 @@ public class dbjava extends SQLiteOpenHelper{
 	        {
 	        	System.out.println("error: "+e);
 	        	Log.i("errr:",e.getMessage());
-	        	return 1;
+	        	return 0;
 	        }
 	        finally 
 	        { 
@@ -323,7 +324,9 @@ public class dbjava extends SQLiteOpenHelper{
 			 // Same suffix match as nocheck, but it reports 1 for a hit and 0 for none instead of
 			 // a cursor.
 			 Cursor c=db.rawQuery("select * from "+TABLE_NAME3+" where num like ?",new String[]{"%"+no});
-			 return (c != null && c.moveToFirst())?1:0;
+			 int found = (c != null && c.moveToFirst())?1:0;
+			 if (c != null) c.close();
+			 return found;
 		 }
 		 
 		 
@@ -341,7 +344,7 @@ public class dbjava extends SQLiteOpenHelper{
 		        {
 		        	System.out.println("error: "+e);
 		        	Log.i("errr:",e.getMessage());
-		        	return 1;
+		        	return 0;
 		        }
 		        finally 
 		        { 
@@ -362,7 +365,7 @@ public class dbjava extends SQLiteOpenHelper{
 		        catch(SQLException e) 
 		        {
 		        	Log.i("",e.getMessage());
-		        	return 1;
+		        	return 0;
 		        }
 		        finally 
 		        {  db.close(); 
@@ -436,7 +439,7 @@ public class dbjava extends SQLiteOpenHelper{
 	        {
 	        	System.out.println("error: "+e);
 	        	Log.i("errr:",e.getMessage());
-	        	return 1;
+	        	return 0;
 	        }
 	        finally 
 	        { 
@@ -452,9 +455,8 @@ public class dbjava extends SQLiteOpenHelper{
 	        {  
 	        db=getReadableDatabase();   
 	        System.out.println("in  delet");
-	        // Takes the first 100 numbers in text order, not by age. Every row with one of those
-	        // numbers is deleted, so repeated numbers can remove more than 100 rows.
-	        db.execSQL("DELETE FROM "+TABLE_NAME4+" WHERE number IN (SELECT number FROM "+TABLE_NAME4+" ORDER BY number LIMIT 100)");
+	        // Deletes the 100 oldest rows, taken in the order they were inserted.
+	        db.execSQL("DELETE FROM "+TABLE_NAME4+" WHERE rowid IN (SELECT rowid FROM "+TABLE_NAME4+" ORDER BY rowid LIMIT 100)");
 	        System.out.println("in auto deleted");
 	        Log.v("AutoDelete", "sucess");
 	        }

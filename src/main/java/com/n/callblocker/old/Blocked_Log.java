@@ -2,6 +2,7 @@ package com.n.callblocker.old;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.n.callblocker.R;
 import com.n.callblocker.database.dbjava;
@@ -145,14 +147,9 @@ public class Blocked_Log extends Activity {
 			         int flag1 = db.deleteCallLog();
 			    
 			         
-			         //if it is greater than 1 then this screen is restarted... 
-			         if(flag1>1)
+			         //1 is a clear that succeeded...
+			         if(flag1>0)
 			         {
-			        		 Intent starterIntent = getIntent();
-			        		 startActivity(starterIntent);
-			        		 finish();
-			        		 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-			        		
 			        		System.out.println("Call Log Cleared");
 			         }	
 			         else
@@ -213,7 +210,12 @@ public class Blocked_Log extends Activity {
 	             // The market: URI opens this app's store page, found by package name.
 	             Uri uri = Uri.parse("market://details?id=" + getPackageName());
 	             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-	             startActivity(intent);
+	             try {
+	                 startActivity(intent);
+	             } catch (ActivityNotFoundException e) {
+	                 Toast.makeText(getApplicationContext(), "No app to open the store!!", Toast.LENGTH_SHORT).show();
+	                 return;
+	             }
 	             finish();
 	             overridePendingTransition(R.drawable.fade_in, R.drawable.fade_out);
 	         }
@@ -236,12 +238,12 @@ public class Blocked_Log extends Activity {
 	 @Override 
 	 public boolean onKeyDown(int keyCode, KeyEvent event)  
 	 { 
-		 // The back key also opens the exit dialog, and then falls through to the default key
-		 // handling.
+		 // The back key opens the exit dialog and is consumed, so onBackPressed does not open it
+		 // again.
 		 if (keyCode == KeyEvent.KEYCODE_BACK)  
 		 { 
 			 doExit(); 
-			 
+			 return true;
 		 }  
 		 return super.onKeyDown(keyCode, event); 
 	 }

@@ -2,6 +2,7 @@ package com.n.callblocker.old;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -183,14 +184,10 @@ public class Blocked_Nos extends Activity {
 							System.out.println("alert yes button");
 							db = new dbjava(getApplicationContext());
 							int flag = db.deleteNo(item);
-							// Only a result greater than 1 takes the relaunch branch. Both
-							// branches then fall through to the code below, which opens Home.
-							if(flag>1){
+							// A result of 1 is a delete that succeeded. Both branches then fall
+							// through to the code below, which opens Home.
+							if(flag>0){
 								System.out.println("Number Deleted..");
-								Intent starterIntent=getIntent();
-								startActivity(starterIntent);
-								finish();
-								overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 							}else{
 								System.err.println("Number Not Deleted..!");
 							}
@@ -219,6 +216,7 @@ public class Blocked_Nos extends Activity {
 		} catch (Exception e) {
 
 			System.err.println("exee: "+e);
+			Toast.makeText(getApplicationContext(), "Blocked Numbers Not Loaded..!", Toast.LENGTH_SHORT).show();
 		}finally{
 			
 			c.close();
@@ -288,12 +286,8 @@ public class Blocked_Nos extends Activity {
 			try {
 				db= new dbjava(getApplicationContext());
 				int flag= db.deleteNumber();
-				if(flag>1){
+				if(flag>0){
 					System.out.println("Numbers Deleted");
-					Intent starterIntent=getIntent();
-					startActivity(starterIntent);
-					finish();
-
 				}else{
 					System.out.println("Deleteion Failed");
 				}
@@ -377,7 +371,12 @@ public class Blocked_Nos extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				Uri uri = Uri.parse("market://details?id="+ getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getApplicationContext(), "No app to open the store!!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Blocked_Nos.this.finish();
 				overridePendingTransition(com.n.callblocker.R.drawable.fade_in, com.n.callblocker.R.drawable.fade_out);
 			}
@@ -395,9 +394,10 @@ public class Blocked_Nos extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back opens the exit dialog here, and then the key is still passed to super.
+		// Back opens the exit dialog here and is consumed, so onBackPressed does not open it again.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			doExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

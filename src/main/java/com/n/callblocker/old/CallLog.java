@@ -120,19 +120,9 @@ public class CallLog extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(CallLog.this);
 				builder.setTitle("Block Mode");
 				
-				builder.setPositiveButton("ADD", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-
-						Intent inte= new Intent(getBaseContext(),Home.class);
-						startActivity(inte);
-						CallLog.this.finish();
-						overridePendingTransition(com.n.callblocker.R.drawable.fade_in, com.n.callblocker.R.drawable.fade_out);
-					}
-				});
-				// A choice of -1 means nothing starts selected. Every tap on an option runs its
-				// inserts at once, so tapping twice inserts twice, and ADD only moves to Home.
-				builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
+				// A choice of -1 means nothing starts selected. A tap only marks an option; ADD runs
+				// the inserts of the option marked last, once, and then moves to Home.
+				final DialogInterface.OnClickListener insert = new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int which) {
 	                	
 	                	if("BOTH".equals(items[which])){
@@ -180,7 +170,22 @@ public class CallLog extends Activity {
 							
 						}	
 	                }
-	            });
+	            };
+				builder.setSingleChoiceItems(items, -1, null);
+				builder.setPositiveButton("ADD", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						int mode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+						if (mode >= 0) {
+							insert.onClick(dialog, mode);
+						}
+
+						Intent inte= new Intent(getBaseContext(),Home.class);
+						startActivity(inte);
+						CallLog.this.finish();
+						overridePendingTransition(com.n.callblocker.R.drawable.fade_in, com.n.callblocker.R.drawable.fade_out);
+					}
+				});
 			
 				builder.show();
 			}
@@ -205,7 +210,7 @@ public class CallLog extends Activity {
 		try {
 			// No selection and no sort order are given, so every call log row is read. If anything
 			// throws part way, the rows read so far are returned.
-			Cursor managedCursor = managedQuery( android.provider.CallLog.Calls.CONTENT_URI,null, 
+			Cursor managedCursor = getContentResolver().query( android.provider.CallLog.Calls.CONTENT_URI,null, 
 					null, null,null); 
 			int number1 = managedCursor.getColumnIndex( android.provider.CallLog.Calls.NUMBER ); 
 			int type1 = managedCursor.getColumnIndex( android.provider.CallLog.Calls.TYPE ); 

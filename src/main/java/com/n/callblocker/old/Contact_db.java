@@ -91,6 +91,7 @@ public class Contact_db extends Activity {
 					}
 				}
 			}
+			cur.close();
 
 			adapt = new ArrayAdapter<String>(this,
 					android.R.layout.simple_list_item_1, data);
@@ -123,6 +124,7 @@ public class Contact_db extends Activity {
 		} catch (Exception e) {
 
 			System.err.println("exece: " + e);
+			Toast.makeText(getApplicationContext(), "Contacts Not Loaded..!", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -208,27 +210,9 @@ public class Contact_db extends Activity {
 								Contact_db.this);
 						builder.setTitle("Block Mode");
 
-						builder.setPositiveButton("ADD",
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
-
-										Intent inte = new Intent(
-												getBaseContext(), Home.class);
-										startActivity(inte);
-										finish();
-
-										overridePendingTransition(
-												R.drawable.fade_in,
-												R.drawable.fade_out);
-									}
-								});
-
-						// Picking a choice writes to the database at once, and each tap inserts
-						// again. The ADD button only returns to Home.
-						builder.setSingleChoiceItems(items, -1,
+						// Picking a choice only marks it. ADD writes the choice marked last to
+						// the database, once, and returns to Home.
+						final DialogInterface.OnClickListener insert =
 								new DialogInterface.OnClickListener() {
 									public void onClick(
 											DialogInterface dialog, int item) {
@@ -294,6 +278,28 @@ public class Contact_db extends Activity {
 												Log.w("id", "not inserted");
 
 										}
+									}
+								};
+						builder.setSingleChoiceItems(items, -1, null);
+						builder.setPositiveButton("ADD",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface arg0,
+											int arg1) {
+
+										int mode = ((AlertDialog) arg0).getListView().getCheckedItemPosition();
+										if (mode >= 0) {
+											insert.onClick(arg0, mode);
+										}
+										Intent inte = new Intent(
+												getBaseContext(), Home.class);
+										startActivity(inte);
+										finish();
+
+										overridePendingTransition(
+												R.drawable.fade_in,
+												R.drawable.fade_out);
 									}
 								});
 						builder.show();

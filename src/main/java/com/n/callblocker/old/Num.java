@@ -3,6 +3,7 @@ package com.n.callblocker.old;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -123,9 +124,8 @@ public class Num extends Activity {
 								int flag = db.deleteNo(item);
 								int flag1 = db.deleteSMSNo(item);
 
-								// The success message appears only when a delete result is greater
-								// than 1.
-								if (flag > 1 || flag1 > 1) {
+								// The success message appears when either delete succeeded.
+								if (flag > 0 || flag1 > 0) {
 									System.out.println("Number Deleted..");
 								} else {
 									System.err
@@ -197,6 +197,7 @@ public class Num extends Activity {
 				else {
 					System.out.println("Invalid Login");
 				}
+				c.close();
 			} else
 				System.out.println("Db Empty");
 
@@ -220,6 +221,7 @@ public class Num extends Activity {
 				else {
 					System.out.println("Invalid Login");
 				}
+				c1.close();
 			} else
 				System.out.println("Db Empty");
 
@@ -247,7 +249,9 @@ public class Num extends Activity {
 			Toast.makeText(getApplicationContext(), "InVaild Number!!", Toast.LENGTH_SHORT).show();
 		else
 		{
-			if (listDataHeader.contains(no)) 		
+			// Already only when the number is on both lists, so either can still be added to.
+			if (listDataChild.get(listDataHeader.get(0)).contains(no)
+					&& listDataChild.get(listDataHeader.get(1)).contains(no))
 				Toast.makeText(getApplicationContext(), "Already!!",
 						Toast.LENGTH_SHORT).show();
 	
@@ -381,7 +385,7 @@ public class Num extends Activity {
 
 	@Override
 	public void onRestart() {
-		super.onResume();
+		super.onRestart();
 		System.err.println("IN Restart()");
 		// Reloads both lists from the database.
 		prepareListData();
@@ -437,8 +441,8 @@ public class Num extends Activity {
 				int flag = db.deleteNumber();
 				int flag1 = db.deleteSMSNumber();
 
-				// The success message requires both delete results to be above 1.
-				if (flag > 1 && flag1 > 1) {
+				// The success message requires both deletes to succeed.
+				if (flag > 0 && flag1 > 0) {
 					System.out.println("Numbers Deleted");
 
 				}
@@ -537,11 +541,16 @@ public class Num extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 
 						// The market: scheme needs an app that handles it. Without one,
-						// startActivity throws ActivityNotFoundException.
+						// a toast says so and this screen stays.
 						Uri uri = Uri
 								.parse("market://details?id=" + getPackageName());
 						Intent i = new Intent(Intent.ACTION_VIEW, uri);
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(getApplicationContext(), "No app to open the store!!", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						finish();
 						overridePendingTransition(R.drawable.fade_in,
 								R.drawable.fade_out);
@@ -564,10 +573,12 @@ public class Num extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{     
 	    
-	    // The back key shows the exit prompt here, and default key handling still runs afterwards.
+	    // The back key shows the exit prompt here and is consumed, so onBackPressed does not show
+	    // it a second time.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	    {
 	    	doExit();
+	    	return true;
 	    }
 	 
 	    return super.onKeyDown(keyCode, event);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -215,10 +216,13 @@ public class OldScreensTest {
     }
 
     @Test
-    public void callLogListsCallsNewestFirstAndBlocksATappedNumberInTheChosenList() {
+    public void callLogListsCallsNewestFirstAndBlocksATappedNumberInTheListChosenLast() {
         provide(Calls.CONTENT_URI, new String[]{Calls.NUMBER, Calls.TYPE, Calls.DATE, Calls.DURATION},
                 new Object[]{"555 0001", "1", "1000", "10"}, new Object[]{"555 0002", "2", "2000", "20"});
         CallLog screen = open(CallLog.class);
+        for (Cursor managed : shadowOf(screen).getManagedCursors()) {
+            assertFalse("a closed cursor that the activity requeries on restart", managed.isClosed());
+        }
 
         CallLog_DataObject newest = (CallLog_DataObject) screen.lv.getItemAtPosition(0);
         assertEquals("Phone Number:- 555 0002", newest.getName());
@@ -227,9 +231,13 @@ public class OldScreensTest {
 
         screen.lv.performItemClick(null, 0, 0);
         AlertDialog blockMode = press(DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(blockMode).clickOnItem(1);
         shadowOf(blockMode).clickOnItem(2);
+        assertFalse(listed(false, "5550002") || listed(true, "5550002"));
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("SMS Number Added", ShadowToast.getTextOfLatestToast());
         assertTrue(listed(true, "5550002") && !listed(false, "5550002"));
+        assertEquals(Home.class.getName(), started(screen));
     }
 
     @Test
@@ -242,8 +250,11 @@ public class OldScreensTest {
         assertEquals(" Name:- Ann\n Number:555 456", screen.lv.getItemAtPosition(1));
         screen.lv.getOnItemLongClickListener().onItemLongClick(screen.lv, null, 1, 1);
         AlertDialog blockMode = press(DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(blockMode).clickOnItem(0);
         shadowOf(blockMode).clickOnItem(1);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(listed(false, "555456") && !listed(true, "555456"));
+        assertEquals(1, rows(db.noChecking("555456")));
     }
 
     @Test
@@ -268,11 +279,16 @@ public class OldScreensTest {
     }
 
     @Test
-    public void backAsksWhetherToExit() {
+    public void backAsksWhetherToExitAndRateUsWithoutAStoreAppSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Class<?>[] screens = {Num.class, Blocked_Nos.class, Blocked_Log.class};
         for (Class<?> screen : screens) {
-            open(screen.asSubclass(Activity.class)).onBackPressed();
+            Activity shown = open(screen.asSubclass(Activity.class));
+            shown.onBackPressed();
             assertEquals("Do you want to exit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            press(DialogInterface.BUTTON_NEGATIVE);
+            assertEquals("No app to open the store!!", ShadowToast.getTextOfLatestToast());
+            assertFalse(shown.isFinishing());
         }
     }
 }

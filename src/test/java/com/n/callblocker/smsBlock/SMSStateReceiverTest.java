@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -111,7 +112,9 @@ public class SMSStateReceiverTest {
         assertEquals(1, inboxCopies("5551234", "hello there"));
         assertEquals(1, notifications());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("BLOCKED NUMBER: 5551234", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(Home.class.getName(), opens.getComponent().getClassName());
     }
 
