@@ -1,11 +1,13 @@
 package com.n.callblocker;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Counts the launches of Main and, after enough of them, asks the user to rate the app on its
@@ -40,8 +42,12 @@ public class AppRater {
                 .setPositiveButton("Rate CallBlocker", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         neverAgain(editor);
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + mContext.getPackageName())));
+                        try {
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + mContext.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(mContext, "No app to open the store!!", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .setNeutralButton("Remind me later", null)

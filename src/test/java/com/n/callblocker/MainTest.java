@@ -104,6 +104,10 @@ public class MainTest {
 
         drawer.getMenu().performIdentifierAction(R.id.nav_menu_feedback, 0);
         assertEquals("Rate CallBlocker", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("No app to open the store!!", ShadowToast.getTextOfLatestToast());
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
         idle();
