@@ -564,8 +564,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     void getSeeionValue(){
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        mpref  = getSharedPreferences("BLOCK",0);
+        mpref  = getSharedPreferences("BLOCK", MODE_PRIVATE);
         // A missing key defaults to true, so on a fresh install blocking reads as enabled.
         blockServiceStatus = mpref.getBoolean("BlockStatus" , true);
         Log.e(Tag, tag + " blockServiceStatus:" + blockServiceStatus);

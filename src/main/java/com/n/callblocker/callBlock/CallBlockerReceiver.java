@@ -47,9 +47,8 @@ public class CallBlockerReceiver extends BroadcastReceiver {
                 String incomingNumber = bundle.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
                 String orgiNumber = incomingNumber;
                 Log.i(TAG, "Incomng Number: " + incomingNumber);
-                // Mode 0 is MODE_PRIVATE. Blocking and notifications both default to on until a
-                // preference sets them false.
-                SharedPreferences mpref = context.getSharedPreferences("BLOCK", 0);
+                // Blocking and notifications both default to on until a preference sets them false.
+                SharedPreferences mpref = context.getSharedPreferences("BLOCK", Context.MODE_PRIVATE);
 
                 /* Call Notification status */
                 String Call_noti_status= mpref.getString("call_notifcationStat", "Enabled");

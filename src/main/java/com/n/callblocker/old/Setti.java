@@ -20,7 +20,7 @@ public class Setti extends Activity implements CompoundButton.OnCheckedChangeLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setti);
-		mpref = getSharedPreferences("BLOCK", 0);
+		mpref = getSharedPreferences("BLOCK", MODE_PRIVATE);
 
 		// The defaults are the ones the receivers use when nothing is set.
 		show(R.id.callNotification, mpref.getBoolean("Notification", true));
