@@ -64,7 +64,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
         // This must run before menuViews, which reads blockServiceStatus to set the switch and
         // whose listener writes through mpref.
-        getSeeionValue();
+        getSessionValue();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -256,7 +256,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
             @Override
             public void onCheckedChanged(CompoundButton cb, boolean on) {
-                // The "BlockStatus" flag written here is the same key read in getSeeionValue, so
+                // The "BlockStatus" flag written here is the same key read in getSessionValue, so
                 // the choice persists across launches in the "BLOCK" preferences file.
                 SharedPreferences.Editor editor = mpref.edit();
                 if (on) {
@@ -326,7 +326,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                bottomNavigaionBar(item);
+                bottomNavigationBar(item);
                 // Returning true marks the tapped item as selected.
                 return true;
             }
@@ -337,7 +337,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
      * Only action_one swaps the content; other items leave it as it is, and any exception is
      * printed rather than thrown.
      */
-    private void bottomNavigaionBar(MenuItem item) {
+    private void bottomNavigationBar(MenuItem item) {
         try {
             Fragment fragment = null;
             switch (item.getItemId()) {
@@ -563,7 +563,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         BlockedCallLog.Refresh(this);
     }
 
-    void getSeeionValue(){
+    void getSessionValue(){
         mpref  = getSharedPreferences("BLOCK", MODE_PRIVATE);
         // A missing key defaults to true, so on a fresh install blocking reads as enabled.
         blockServiceStatus = mpref.getBoolean("BlockStatus" , true);

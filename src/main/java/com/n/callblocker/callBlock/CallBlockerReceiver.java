@@ -45,7 +45,7 @@ public class CallBlockerReceiver extends BroadcastReceiver {
             Log.d(TAG, "IncomingCallReceiver State: " + state);
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
                 String incomingNumber = bundle.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
-                String orgiNumber = incomingNumber;
+                String originalNumber = incomingNumber;
                 Log.i(TAG, "Incomng Number: " + incomingNumber);
                 // Blocking and notifications both default to on until a preference sets them false.
                 SharedPreferences mpref = context.getSharedPreferences("BLOCK", Context.MODE_PRIVATE);
@@ -110,7 +110,7 @@ public class CallBlockerReceiver extends BroadcastReceiver {
 
                             if (NotificationStatus) {
                                 // Shows the number as it arrived, before trimming.
-                                notificationCall(orgiNumber, date, time);
+                                notificationCall(originalNumber, date, time);
                             }
                         } else {
                             System.out.println("Empty Db");

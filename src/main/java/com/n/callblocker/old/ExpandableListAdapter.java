@@ -27,8 +27,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
-		return _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosititon);
+	public Object getChild(int groupPosition, int childPosition) {
+		return _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition);
 	}
 
 	@Override

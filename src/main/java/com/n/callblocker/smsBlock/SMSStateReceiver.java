@@ -76,12 +76,12 @@ public class SMSStateReceiver extends BroadcastReceiver {
 				SmsMessage smsMessage = SmsMessage
 						.createFromPdu((byte[]) pdus[i]);
 
-				String SmsMassage = smsMessage.getMessageBody().toString();
+				String smsBody = smsMessage.getMessageBody().toString();
 
 				String smsnum = smsMessage.getOriginatingAddress();
 
 				str += "SMS from " + smsnum + " :\n";
-				str += SmsMassage + "\n";
+				str += smsBody + "\n";
 
 				SharedPreferences mpref = context.getSharedPreferences("BLOCK",
 						Context.MODE_PRIVATE);
@@ -153,7 +153,7 @@ public class SMSStateReceiver extends BroadcastReceiver {
 										Toast toast = Toast.makeText(context,
 												"BLOCKED Received SMS: "
 														+ smsnum + "\n"
-														+ SmsMassage,
+														+ smsBody,
 												Toast.LENGTH_LONG);
 										toast.show();
 										abortBroadcast();
@@ -167,7 +167,7 @@ public class SMSStateReceiver extends BroadcastReceiver {
 										Toast toast = Toast.makeText(context,
 												"BLOCKED Received SMS: "
 														+ smsnum + "\n"
-														+ SmsMassage,
+														+ smsBody,
 												Toast.LENGTH_LONG);
 										toast.show();
 
@@ -185,7 +185,7 @@ public class SMSStateReceiver extends BroadcastReceiver {
 										Toast toast = Toast.makeText(context,
 												"BLOCKED Received SMS: "
 														+ smsnum + "\n"
-														+ SmsMassage,
+														+ smsBody,
 												Toast.LENGTH_LONG);
 										toast.show();
 										try {
@@ -213,7 +213,7 @@ public class SMSStateReceiver extends BroadcastReceiver {
 											long f = db.insertSMSLog(
 													smsMessage
 															.getOriginatingAddress(),
-													SmsMassage, strDate + " "
+													smsBody, strDate + " "
 															+ strTime);
 
 											long ss = smsMessage
@@ -245,7 +245,7 @@ public class SMSStateReceiver extends BroadcastReceiver {
 										Toast.makeText(context,
 												"BLOCKED Received SMS: "
 														+ smsnum + "\n"
-														+ SmsMassage,
+														+ smsBody,
 												Toast.LENGTH_LONG).show();
 
 										try {
@@ -269,7 +269,7 @@ public class SMSStateReceiver extends BroadcastReceiver {
 											long f = db.insertSMSLog(
 													smsMessage
 															.getOriginatingAddress(),
-													SmsMassage, strDate + " "
+													smsBody, strDate + " "
 															+ strTime);
 
 											long ss = smsMessage
