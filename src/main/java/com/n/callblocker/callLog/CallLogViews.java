@@ -37,9 +37,9 @@ public class CallLogViews extends Fragment {
         while (c != null && c.moveToNext()) {
             int type = c.getInt(c.getColumnIndex(CallLog.Calls.TYPE));
             CallLog_DataObject call = new CallLog_DataObject();
-            call.setName(c.getString(c.getColumnIndex(CallLog.Calls.NUMBER)));
+            call.setNumber(c.getString(c.getColumnIndex(CallLog.Calls.NUMBER)));
             call.setItemDescription(new Date(c.getLong(c.getColumnIndex(CallLog.Calls.DATE))).toString());
-            call.setPrice("Duration: " + c.getString(c.getColumnIndex(CallLog.Calls.DURATION)) + " sec");
+            call.setCallInfo("Duration: " + c.getString(c.getColumnIndex(CallLog.Calls.DURATION)) + " sec");
             call.setImageNumber(type < IMAGE_OF_TYPE.length ? IMAGE_OF_TYPE[type] : 0);
             calls.add(call);
         }

@@ -61,9 +61,9 @@ public class CallLog_Adapter extends RecyclerView.Adapter<CallLog_Adapter.ViewHo
 
         try {
             viewHolder.itemView.setTag(data.get(position));
-            viewHolder.txt_itemName.setText(data.get(position).getName());
-            viewHolder.txt_itemDescription.setText(data.get(position).getItemDescription());
-            viewHolder.txt_itemPrice.setText(data.get(position).getPrice());
+            viewHolder.txt_number.setText(data.get(position).getNumber());
+            viewHolder.txt_description.setText(data.get(position).getItemDescription());
+            viewHolder.txt_callInfo.setText(data.get(position).getCallInfo());
             // Image numbers 1–3 map to outgoing, incoming and missed. Any other value throws, and
             // the catch leaves that row with no click handler.
             viewHolder.itemImage.setImageResource(imgid[data.get(position).getImageNumber() - 1]);
@@ -72,7 +72,7 @@ public class CallLog_Adapter extends RecyclerView.Adapter<CallLog_Adapter.ViewHo
                 public void onClick(View v) {
                     // Reads data at bind time, so the list must not change order while rows are
                     // shown.
-                    addNumberPopup(data.get(position).getName());
+                    addNumberPopup(data.get(position).getNumber());
                 }
             });
 
@@ -258,20 +258,19 @@ public class CallLog_Adapter extends RecyclerView.Adapter<CallLog_Adapter.ViewHo
     }
 
     /**
-     * Holds row views looked up once per inflated card. The field names do not match what they
-     * display.
+     * Holds row views looked up once per inflated card.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView txt_itemName, txt_itemDescription, txt_itemPrice;
+        private TextView txt_number, txt_description, txt_callInfo;
         ImageView itemImage;
         View layout;
 
         public ViewHolder(View view) {
             super(view);
             layout = view.findViewById(R.id.layout);
-            txt_itemName = (TextView) view.findViewById(R.id.tvtitle);
-            txt_itemDescription = (TextView) view.findViewById(R.id.tvdesc);
-            txt_itemPrice = (TextView) view.findViewById(R.id.tvdescip);
+            txt_number = (TextView) view.findViewById(R.id.tvtitle);
+            txt_description = (TextView) view.findViewById(R.id.tvdesc);
+            txt_callInfo = (TextView) view.findViewById(R.id.tvdescip);
             itemImage = (ImageView) view.findViewById(R.id.imgdesc);
         }
     }

@@ -1,20 +1,21 @@
 package com.n.callblocker.callLog;
 
 /**
- * One call log row: the number (name), its date and duration (item description), its type as
- * text (price) and as an image number, 1 outgoing, 2 incoming, 3 missed.
+ * One call log row: the number, a description (its date, and on the old screen its duration),
+ * a line of call info (the old screen's type as text, Main's duration) and the type as an image
+ * number, 1 outgoing, 2 incoming, 3 missed.
  */
 public class CallLog_DataObject {
 
-    private String name, itemDescription, price;
+    private String number, itemDescription, callInfo;
     private int imageNumber;
 
-    public String getName() {
-        return name;
+    public String getNumber() {
+        return number;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public String getItemDescription() {
@@ -25,12 +26,12 @@ public class CallLog_DataObject {
         this.itemDescription = itemDescription;
     }
 
-    public String getPrice() {
-        return price;
+    public String getCallInfo() {
+        return callInfo;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setCallInfo(String callInfo) {
+        this.callInfo = callInfo;
     }
 
     public int getImageNumber() {

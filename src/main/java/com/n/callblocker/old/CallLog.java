@@ -52,10 +52,10 @@ public class CallLog extends Activity {
 					int position, long id) {
 				Object o = lv.getItemAtPosition(position);
 				CallLog_DataObject obj_itemDetails = (CallLog_DataObject)o;
-				// Name holds "Phone Number:- " followed by the number. Splitting on "-" turns
+				// The number field holds "Phone Number:- " followed by the number. Splitting on "-" turns
 				// "Phone Number:- 12345" into ["Phone Number:", " 12345"], and the space is
 				// stripped later. A number that itself contains "-" is cut at its first dash.
-				String[] str2=obj_itemDetails.getName().toString().split("-");
+				String[] str2=obj_itemDetails.getNumber().toString().split("-");
 				// Keeps only the text before any newline.
 				String[] str=str2[1].split("\n");
 				System.out.println("str2: "+str[0]);
@@ -227,32 +227,32 @@ public class CallLog extends Activity {
 				
 				String callDuration = managedCursor.getString( duration1 ); 
 				String dir = null; 
-				// Types other than outgoing, incoming and missed leave the price and image unset,
+				// Types other than outgoing, incoming and missed leave the call info and image unset,
 				// but the row is still added.
 				int dircode = Integer.parseInt( callType ); 
 
 				CallLog_DataObject item_details= new CallLog_DataObject();
-				item_details.setName("Phone Number:- "+phNumber);
+				item_details.setNumber("Phone Number:- "+phNumber);
 
 				item_details.setItemDescription(" \nCall Date:- "+callDayTime+" \nCall duration in sec :- "+callDuration);
 				switch( dircode ) 
 				{ 
 				case android.provider.CallLog.Calls.OUTGOING_TYPE: 
 					dir = "OUTGOING";
-					item_details.setPrice("Call Type:- "+dir);
+					item_details.setCallInfo("Call Type:- "+dir);
 					// Image numbers 1, 2 and 3 mark outgoing, incoming and missed calls.
 					item_details.setImageNumber(1);
 					break; 
 
 				case android.provider.CallLog.Calls.INCOMING_TYPE: 
 					dir = "INCOMING"; 
-					item_details.setPrice("Call Type:- "+dir);
+					item_details.setCallInfo("Call Type:- "+dir);
 					item_details.setImageNumber(2);
 					break; 
 
 				case android.provider.CallLog.Calls.MISSED_TYPE: 
 					dir = "MISSED"; 
-					item_details.setPrice("Call Type:- "+dir);
+					item_details.setCallInfo("Call Type:- "+dir);
 					item_details.setImageNumber(3);
 					break; 
 				} 

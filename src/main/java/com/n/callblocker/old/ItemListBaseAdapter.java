@@ -21,20 +21,20 @@ public class ItemListBaseAdapter extends BaseAdapter {
 	private static final int[] IMAGES = { 0, android.R.drawable.sym_call_outgoing,
 			android.R.drawable.sym_call_incoming, android.R.drawable.sym_call_missed };
 
-	private ArrayList<CallLog_DataObject> itemDetailsrrayList;
-	private LayoutInflater l_Inflater;
+	private ArrayList<CallLog_DataObject> items;
+	private LayoutInflater inflater;
 
 	public ItemListBaseAdapter(Context context, ArrayList<CallLog_DataObject> results) {
-		itemDetailsrrayList = results;
-		l_Inflater = LayoutInflater.from(context);
+		items = results;
+		inflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return items.size();
 	}
 
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -43,12 +43,12 @@ public class ItemListBaseAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = l_Inflater.inflate(R.layout.app_calllog_card, parent, false);
+			convertView = inflater.inflate(R.layout.app_calllog_card, parent, false);
 		}
-		CallLog_DataObject item = itemDetailsrrayList.get(position);
-		((TextView) convertView.findViewById(R.id.tvtitle)).setText(item.getName());
+		CallLog_DataObject item = items.get(position);
+		((TextView) convertView.findViewById(R.id.tvtitle)).setText(item.getNumber());
 		((TextView) convertView.findViewById(R.id.tvdesc)).setText(item.getItemDescription());
-		((TextView) convertView.findViewById(R.id.tvdescip)).setText(item.getPrice());
+		((TextView) convertView.findViewById(R.id.tvdescip)).setText(item.getCallInfo());
 		((ImageView) convertView.findViewById(R.id.imgdesc)).setImageResource(IMAGES[item.getImageNumber()]);
 		return convertView;
 	}

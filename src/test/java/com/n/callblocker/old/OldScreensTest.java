@@ -225,8 +225,8 @@ public class OldScreensTest {
         }
 
         CallLog_DataObject newest = (CallLog_DataObject) screen.lv.getItemAtPosition(0);
-        assertEquals("Phone Number:- 555 0002", newest.getName());
-        assertEquals("Call Type:- OUTGOING", newest.getPrice());
+        assertEquals("Phone Number:- 555 0002", newest.getNumber());
+        assertEquals("Call Type:- OUTGOING", newest.getCallInfo());
         assertEquals(1, newest.getImageNumber());
 
         screen.lv.performItemClick(null, 0, 0);
