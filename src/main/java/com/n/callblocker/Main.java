@@ -481,9 +481,8 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
                                             if ("BOTH".equals(items[which])) {
                                                 Log.i(Tag, tag + "BOTH");
-                                                long number1 = 0;
                                                 db = new dbjava(getApplicationContext());
-                                                number1 = db.insertSMSNumber(result1);
+                                                long number1 = db.insertSMSNumber(result1);
                                                 long number2 = db.insertNumber(result1);
 
                                                 // Both inserts must return a positive id for the
@@ -498,9 +497,8 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                                                 updateUI();
                                             } else if ("CALL".equals(items[which])) {
                                                 Log.i(Tag, tag + "CALL");
-                                                long number1 = 0;
                                                 db = new dbjava(getApplicationContext());
-                                                number1 = db.insertNumber(result1);
+                                                long number1 = db.insertNumber(result1);
 
                                                 if (number1 > 0) {
                                                     Log.v(Tag, tag + " No inserted");
@@ -514,9 +512,8 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                                             } else if ("SMS".equals(items[which])) {
                                                 Log.v(Tag, tag + " SMS");
 
-                                                long number1 = 0;
                                                 db = new dbjava(getApplicationContext());
-                                                number1 = db.insertSMSNumber(result1);
+                                                long number1 = db.insertSMSNumber(result1);
 
                                                 if (number1 > 0) {
                                                     Log.v(Tag, tag + " No inserted");

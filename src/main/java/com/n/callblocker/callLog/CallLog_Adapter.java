@@ -34,12 +34,9 @@ public class CallLog_Adapter extends RecyclerView.Adapter<CallLog_Adapter.ViewHo
     String tag = "CallLog_Adapter ";
     private dbjava db;
 
-    CallLog_Adapter thisAct;
-
     public CallLog_Adapter(Context con, ArrayList<CallLog_DataObject> data) {
         this.data = data;
         this.con = con;
-        thisAct = this;
     }
 
     private OnRecyclerViewItemClickListener<CallLog_DataObject> itemClickListener;

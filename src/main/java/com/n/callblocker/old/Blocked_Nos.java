@@ -309,7 +309,7 @@ public class Blocked_Nos extends Activity {
 
 		case R.id.addlogNo:
 			System.out.println("Add from Call Log");
-			Intent intee= new Intent(getApplicationContext(),com.n.callblocker.old.CallLog.class);
+			Intent intee= new Intent(getApplicationContext(),CallLog.class);
 			startActivity(intee);
 			finish();
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -378,7 +378,7 @@ public class Blocked_Nos extends Activity {
 					return;
 				}
 				Blocked_Nos.this.finish();
-				overridePendingTransition(com.n.callblocker.R.drawable.fade_in, com.n.callblocker.R.drawable.fade_out);
+				overridePendingTransition(R.drawable.fade_in, R.drawable.fade_out);
 			}
 		});
 		alertDialog.setIcon(android.R.drawable.ic_delete);

@@ -55,7 +55,7 @@ public class CallLog extends Activity {
 				// The number field holds "Phone Number:- " followed by the number. Splitting on "-" turns
 				// "Phone Number:- 12345" into ["Phone Number:", " 12345"], and the space is
 				// stripped later. A number that itself contains "-" is cut at its first dash.
-				String[] str2=obj_itemDetails.getNumber().toString().split("-");
+				String[] str2=obj_itemDetails.getNumber().split("-");
 				// Keeps only the text before any newline.
 				String[] str=str2[1].split("\n");
 				System.out.println("str2: "+str[0]);
@@ -112,7 +112,7 @@ public class CallLog extends Activity {
 				String result = userInput.getText().toString();
 				System.out.println("Result Length: "+result.length());
 				// Removes every space, so " 12345" taken from the list becomes "12345".
-				String result1 =result.toString().replaceAll(" ", "");
+				String result1 =result.replaceAll(" ", "");
 				System.out.println("Result11 Length: "+result1.length());
 				System.out.println("Value : " + result1);
 				// These labels have to match the strings compared in the click handler below.
@@ -183,7 +183,7 @@ public class CallLog extends Activity {
 						Intent inte= new Intent(getBaseContext(),Home.class);
 						startActivity(inte);
 						CallLog.this.finish();
-						overridePendingTransition(com.n.callblocker.R.drawable.fade_in, com.n.callblocker.R.drawable.fade_out);
+						overridePendingTransition(R.drawable.fade_in, R.drawable.fade_out);
 					}
 				});
 			

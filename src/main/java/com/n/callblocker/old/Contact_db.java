@@ -104,18 +104,16 @@ public class Contact_db extends Activity {
 						View view, int pos, long id) {
 
 					Log.d("in", "onLongClick");
-					String item = (String) lv.getItemAtPosition(pos).toString();
+					String item = lv.getItemAtPosition(pos).toString();
 					System.out.println("Item: " + item);
-					String str = "";
 					// str1[1] and str2[1] assume the exact layout built above. The number is the
 					// text between the first and any second ':' on the second line.
 					String[] str1 = item.split("\n");
 					System.out.println("str1[1]:" + str1[1]);
 					String[] str2 = str1[1].split(":");
 					System.out.println("str2[1]: " + str2[1]);
-					str = str2[1];
 
-					addNumber(str);
+					addNumber(str2[1]);
 					return true;
 				}
 
@@ -196,7 +194,7 @@ public class Contact_db extends Activity {
 
 						// Spaces are removed before storing, so "555 123 4567" becomes
 						// "5551234567".
-						final String result1 = result.toString().replaceAll(
+						final String result1 = result.replaceAll(
 								" ", "");
 
 						System.out

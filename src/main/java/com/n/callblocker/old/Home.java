@@ -40,8 +40,7 @@ public class Home extends TabActivity {
 			}
 		});
 
-		TabHost tabHost;
-		tabHost = getTabHost();
+		TabHost tabHost = getTabHost();
 
 		TabHost.TabSpec tabSpec0 = tabHost.newTabSpec(tab0);
 		tabSpec0.setIndicator(tab0, getResources().getDrawable(

@@ -27,8 +27,6 @@ import com.n.callblocker.old.Home;
  */
 public class SMSStateReceiver extends BroadcastReceiver {
 
-	String ser;
-
 	public static final String SMS_EXTRA_NAME = "pdus";
 
 	// SMS provider
@@ -63,7 +61,6 @@ public class SMSStateReceiver extends BroadcastReceiver {
 		// Kept so notificationCall can reach system services. It must be set before any
 		// notification is posted.
 		mContext = context;
-		String str = "";
 
 		if (data != null) {
 
@@ -79,9 +76,6 @@ public class SMSStateReceiver extends BroadcastReceiver {
 				String smsBody = smsMessage.getMessageBody().toString();
 
 				String smsnum = smsMessage.getOriginatingAddress();
-
-				str += "SMS from " + smsnum + " :\n";
-				str += smsBody + "\n";
 
 				SharedPreferences mpref = context.getSharedPreferences("BLOCK",
 						Context.MODE_PRIVATE);
